@@ -57,7 +57,7 @@ public class Gallery129628 extends MivorioActivity {
    	int colorTheme = -1;
    	private int lastIndex = -1;
 
-   	private boolean wallpaperEnabled = !DeviceSupport.isWallpaperUnsupported();
+   	private boolean wallpaperEnabled = !AppUtils.isWallpaperDisabled();
    	private boolean shareEnabled = true;
    	
    	private boolean wallpaperSetPending = false;
@@ -379,10 +379,10 @@ public class Gallery129628 extends MivorioActivity {
 									}
 								};
 
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(message)
-										.a(dialogClickListener)
-										.b(dialogClickListener).a().show();
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								builder.setMessage(message)
+										.setPositiveButton(android.R.string.ok, dialogClickListener)
+										.setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 
 							} else {
 
@@ -542,7 +542,7 @@ public class Gallery129628 extends MivorioActivity {
 
         if (wallpaperEnabled) {
             // Set the wallpaper directly from the asset
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && WallpaperCompat.requiresExport() == false) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && WallpaperUtils.prefersSetAsChooser() == false) {
                 String filePath = getAssetPath(menuItemPosition);
                 if (filePath != "") {
                     try {
@@ -611,10 +611,10 @@ public class Gallery129628 extends MivorioActivity {
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException ex) {
-                            // Fallback order when no app handles the chooser: WallpaperCompat's
-                            // own fallback if it has one, else the direct asset stream.
-                            if (WallpaperCompat.hasWallpaperFallback()) {
-								WallpaperCompat.applyWallpaperFallback(this);
+                            // Fallback order when no app handles the chooser: the wallpaper
+                            // picker if there is one, else the direct asset stream.
+                            if (WallpaperUtils.hasWallpaperPicker()) {
+								WallpaperUtils.openWallpaperPicker(this);
                             } else {
                                 // No chooser available: set the wallpaper directly from the asset
                                 try {

@@ -49,9 +49,9 @@ import java.util.Map;
  */
 public class Gallery129628_Content
 extends MivorioActivity
-implements ViewPager.e {
+implements ViewPager.OnPageChangeListener {
     int selectedIndex;
-    private static MivorioActivity.ParentChecker parentChecker;
+    private static MivorioActivity.ParentNavigation parentChecker;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
@@ -221,7 +221,7 @@ implements ViewPager.e {
      * drops position + 1 when it runs past the last page.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.updateFragment(position, this.captionsShown, false);
         this.updateFragment(position + 1, this.captionsShown, false);
     }
@@ -231,13 +231,13 @@ implements ViewPager.e {
      * state.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.currentPageView = null;
         this.updateFragment(position, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int n) {
+    public final void onPageScrollStateChanged(int n) {
     }
 
     /**
@@ -648,7 +648,7 @@ implements ViewPager.e {
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(msg).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -676,7 +676,7 @@ implements ViewPager.e {
     }
 
     static {
-        parentChecker = new MivorioActivity.ParentChecker();
+        parentChecker = new MivorioActivity.ParentNavigation();
     }
 
     /**
