@@ -589,6 +589,8 @@ public class Gallery129628 extends MivorioActivity {
                         int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
                         int id = cursor.getInt(idIndex);
                         fileMediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (dest.exists() && Build.VERSION.SDK_INT >= 29) {
+                        fileMediaUri = WallpaperUtils.insertImage(this, dest);
                     } else if (dest.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, imagePath);

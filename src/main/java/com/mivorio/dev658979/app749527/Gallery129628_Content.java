@@ -151,7 +151,7 @@ implements ViewPager.OnPageChangeListener {
         // The starting page comes from the "index_position" extra. When there are no extras or the
         // value is -1, the pager stays on page 0. There is no smooth scroll, so the screen opens
         // directly on the page.
-        if (this.restoreIndex) {
+        if (this.restoreIndex && savedInstanceState == null) {
             int n;
             Bundle bundle = this.getIntent().getExtras();
             if (bundle != null) {
@@ -521,6 +521,8 @@ implements ViewPager.OnPageChangeListener {
         if (cursor != null && cursor.moveToFirst()) {
             int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+        } else if (file.exists() && Build.VERSION.SDK_INT >= 29) {
+            contentUri = WallpaperUtils.insertImage(this, file);
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", absFilePath);

@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Loads bitmaps from app assets on a background thread and caches them by asset path; results
@@ -51,7 +53,7 @@ public class ImageLoader {
 
     private WeakReference<Context> contextRef = null;
     final BitmapCache cache;
-    private final ArrayList<LoadRequest> pendingRequests;
+    private final List<LoadRequest> pendingRequests;
     private final LoadWorker worker = new LoadWorker();
     /**
      * Created on the constructing thread, so callbacks run on that thread's looper.
@@ -71,7 +73,7 @@ public class ImageLoader {
 
     private ImageLoader(BitmapCache bitmapCache, Context context) {
         cache = bitmapCache;
-        pendingRequests = new ArrayList<LoadRequest>();
+        pendingRequests = Collections.synchronizedList(new ArrayList<LoadRequest>());
         contextRef = new WeakReference<Context>(context);
     }
 
@@ -93,12 +95,12 @@ public class ImageLoader {
         LoadRequest request = new LoadRequest(url, callback);
         pendingRequests.add(request);
 
-        // A running thread picks the request up in its loop; a finished thread cannot be
-        // restarted, so a new one is made.
+        // A running thread may already have left its loop, so a new one is made for every request
+        // after the first; LoadWorker's lock lets them run one at a time.
         Thread.State state = thread.getState();
         if(state == Thread.State.NEW) {
             thread.start();
-        } else if(state == Thread.State.TERMINATED) {
+        } else {
             thread = new Thread(worker);
             thread.start();
         }
