@@ -529,9 +529,10 @@ public class Gallery129628 extends MivorioActivity {
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException ioe) {
 						ioe.printStackTrace();
+						destFile.delete();
 					}
-				// The URI is returned even when the copy threw. The caller's dest.exists() check
-				// decides whether a MediaStore row is inserted.
+				// The URI is returned even when the copy threw; the failed copy is deleted, so the
+				// caller's dest.exists() check inserts no MediaStore row for it.
 				return fileUri;
 			}
 		}
@@ -551,7 +552,11 @@ public class Gallery129628 extends MivorioActivity {
                         wallpaperSetPending = true;
                         InputStream srcFile = getResources().getAssets().open(filePath);
                         WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                        wpManager.setStream(srcFile);
+                        try {
+                            wpManager.setStream(srcFile);
+                        } finally {
+                            srcFile.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         wallpaperSetPending = false;
@@ -596,6 +601,8 @@ public class Gallery129628 extends MivorioActivity {
                         values.put(MediaStore.Images.Media.DATA, imagePath);
                         fileMediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     if (fileMediaUri != null) {
                         // ACTION_ATTACH_DATA is the system "set as" action. The extra repeats the
@@ -625,7 +632,11 @@ public class Gallery129628 extends MivorioActivity {
                                             wallpaperSetPending = true;
                                             InputStream srcFile = getResources().getAssets().open(filePath);
                                             WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                                            wpManager.setStream(srcFile);
+                                            try {
+                                                wpManager.setStream(srcFile);
+                                            } finally {
+                                                srcFile.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException ioe) {
                                             wallpaperSetPending = false;
@@ -647,7 +658,7 @@ public class Gallery129628 extends MivorioActivity {
         String[] imageFiles = getResources().getStringArray(R.array.Gallery129628_photo_files);
         // An empty array entry yields "", which every caller treats as "no image at this
         // position".
-        if (imageFiles[index] != "")
+        if (!imageFiles[index].equals(""))
             return "Gallery129628/gallery_749527_658979_129628/" + imageFiles[index];
         else
             return "";

@@ -298,7 +298,7 @@ implements ViewPager.OnPageChangeListener {
             }
             case R.id.share: {
                 Intent intent = this.createShareIntent(this.pager.getCurrentItem());
-                this.startActivity(intent);
+                if (intent != null) this.startActivity(intent);
                 break;
             }
             // The current page animates the change. Other live pages switch without animation.
@@ -386,6 +386,7 @@ implements ViewPager.OnPageChangeListener {
             }
             catch (IOException ex) {
                 ex.printStackTrace();
+                generatedFile.delete();
             }
         }
         return uri;
@@ -476,7 +477,7 @@ implements ViewPager.OnPageChangeListener {
     private String getPhotoPath(int index) {
         String result = "";
         String[] photos = this.getResources().getStringArray(R.array.Gallery129628_photo_files);
-        if (index >= 0 && index < photos.length && photos[index] != "") {
+        if (index >= 0 && index < photos.length && !photos[index].equals("")) {
             result = "Gallery129628/gallery_749527_658979_129628/" + photos[index];
         }
         return result;
@@ -500,7 +501,12 @@ implements ViewPager.OnPageChangeListener {
                 // reset on failure so no success toast follows later.
                 this.wallpaperPending = true;
                 InputStream stream = this.getResources().getAssets().open(assetName);
-                WallpaperManager.getInstance(this).setStream(stream);
+                try {
+                    WallpaperManager.getInstance(this).setStream(stream);
+                }
+                finally {
+                    stream.close();
+                }
                 this.getActivityTitleForAnalytics();
             }
             catch (IOException e) {
@@ -528,6 +534,9 @@ implements ViewPager.OnPageChangeListener {
             values.put("_data", absFilePath);
             contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (contentUri != null) {
             Intent intent = new Intent("android.intent.action.ATTACH_DATA");
             intent.setDataAndType(contentUri, "image/*");
@@ -549,7 +558,12 @@ implements ViewPager.OnPageChangeListener {
                             try {
                                 this.wallpaperPending = true;
                                 InputStream stream = this.getResources().getAssets().open(assetName);
-                                WallpaperManager.getInstance(this).setStream(stream);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                }
+                                finally {
+                                    stream.close();
+                                }
                                 this.getActivityTitleForAnalytics();
                             }
                             catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.mivorio.dev658979.app749527;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -134,6 +135,23 @@ public class Gallery129628ContentTest {
         idle();
         send = chooser(a, Intent.ACTION_SEND);
         assertEquals(Uri.parse(STREAM + "photo_red.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    public static class EmptyFirstPhoto extends Gallery129628_Content {
+        private Resources res;
+
+        @Override
+        public Resources getResources() {
+            return res != null ? res : (res = Gallery129628Test.emptyFirstPhoto(super.getResources()));
+        }
+    }
+
+    @Test
+    public void emptyPhotoEntrySharesNothing() {
+        Gallery129628_Content a = Robolectric.buildActivity(EmptyFirstPhoto.class).setup().get();
+        idle();
+        shadowOf(a).clickMenuItem(R.id.share);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -67,6 +68,27 @@ public class Gallery129628Test {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** Resources whose first photo_files entry is empty, a new string as Resources reads it. */
+    static Resources emptyFirstPhoto(Resources base) {
+        return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] items = super.getStringArray(id);
+                if (id == R.array.Gallery129628_photo_files) items[0] = new String();
+                return items;
+            }
+        };
+    }
+
+    public static class EmptyFirstPhoto extends Gallery129628 {
+        private Resources res;
+
+        @Override
+        public Resources getResources() {
+            return res != null ? res : (res = emptyFirstPhoto(super.getResources()));
+        }
+    }
+
     @Test
     public void startsWithTitleGridAndBanner() {
         Gallery129628 a = open();
@@ -118,6 +140,13 @@ public class Gallery129628Test {
         assertEquals("content://com.mivorio.dev658979.app749527.provider.FileAssetProvider/"
                 + ASSETS + "photo_green.jpg",
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void emptyPhotoEntrySharesNothing() {
+        Gallery129628 a = Robolectric.buildActivity(EmptyFirstPhoto.class).setup().get();
+        assertNull(a.prepareShareIntent(0));
+        assertNotNull(a.prepareShareIntent(1));
     }
 
     @Test
