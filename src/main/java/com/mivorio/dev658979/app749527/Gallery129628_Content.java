@@ -149,8 +149,8 @@ implements ViewPager.OnPageChangeListener {
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // On a fresh start the page comes from the "index_position" extra (on recreation the pager
-        // restores its own). When there are no extras or the value is -1, the pager stays on page 0. There is no smooth scroll, so the screen opens
-        // directly on the page.
+        // restores its own). When there are no extras or the value is -1, the pager stays on page
+        // 0. There is no smooth scroll, so the screen opens directly on the page.
         if (this.restoreIndex && savedInstanceState == null) {
             int n;
             Bundle bundle = this.getIntent().getExtras();
