@@ -1,17 +1,20 @@
 package com.mivorio.dev658979.app749527;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppLaunchListener implements com.flurry.android.b {
+final class AppLaunchListener implements FlurryAgentListener {
     AppLaunchListener() {}
 
     @Override
-    public final void a() {
+    public final void onSessionStarted() {
         // Sets package_name once by itself, then sends it again inside the app_launch event.
-        com.flurry.android.a.a("package_name", "com.mivorio.dev658979.app749527");
+        FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev658979.app749527");
         Map<String, String> params = new HashMap<String, String>();
         params.put("package_name", "com.mivorio.dev658979.app749527");
-        com.flurry.android.a.a("app_launch", params);
+        FlurryAgent.logEvent("app_launch", params);
     }
 }

@@ -2,6 +2,8 @@ package com.mivorio.dev658979.app749527;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The app's Application: starts the analytics session and gives static helpers the running
  * instance.
@@ -17,6 +19,7 @@ public class MivorioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.flurry.android.a.a(this, new AppLaunchListener());
+        FlurryAgent.registerListener(new AppLaunchListener());
+        FlurryAgent.onStartSession(this);
     }
 }
