@@ -250,7 +250,7 @@ implements ViewPager.OnPageChangeListener {
         }
         PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.pager, position);
         if (fragment != null) {
-            fragment.a(captionsShown, animated);
+            fragment.setCaptionShown(captionsShown, animated);
         }
     }
 
@@ -313,7 +313,7 @@ implements ViewPager.OnPageChangeListener {
                     WeakReference<Fragment> weakRef = this.pagerAdapter.fragmentRefs.get(i);
                     Fragment fragment = weakRef != null ? (Fragment)weakRef.get() : null;
                     if (i == selectedIndex || (photoFragment = (PhotoViewerFragment)fragment) == null) continue;
-                    photoFragment.a(this.captionsShown, false);
+                    photoFragment.setCaptionShown(this.captionsShown, false);
                 }
                 break;
             }
@@ -722,7 +722,7 @@ implements ViewPager.OnPageChangeListener {
                     // The caption state is taken at creation time, so a recreated page matches the
                     // current toggle.
                     String photoPath = "Gallery129628/gallery_749527_658979_129628/" + photoFiles[position];
-                    result = PhotoViewerFragment.a(photoPath, photoTitles[position], photoCaptions[position], Gallery129628_Content.this.captionsShown, Gallery129628_Content.this.contentHelper);
+                    result = PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], Gallery129628_Content.this.captionsShown, Gallery129628_Content.this.contentHelper);
                 }
             }
             return result;

@@ -22,7 +22,7 @@ public class PhotoViewerFragment extends Fragment {
     private ImageLoader imageLoader;
     private TextView captionView;
 
-    static PhotoViewerFragment a(String photoPath, String title, String caption, boolean captionsShown, ImageLoader loader) {
+    static PhotoViewerFragment newInstance(String photoPath, String title, String caption, boolean captionsShown, ImageLoader loader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PATH, photoPath);
@@ -56,14 +56,14 @@ public class PhotoViewerFragment extends Fragment {
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
         captionView = (TextView) view.findViewById(R.id.caption);
         captionView.setText(args.getString(ARG_CAPTION));
-        a(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
+        setCaptionShown(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
         return view;
     }
 
     /**
      * Shows or hides the caption; a caption being shown fades in when animated.
      */
-    void a(boolean captionsShown, boolean animated) {
+    void setCaptionShown(boolean captionsShown, boolean animated) {
         getArguments().putBoolean(ARG_CAPTIONS_SHOWN, captionsShown);
         if (captionView == null) {
             return;
