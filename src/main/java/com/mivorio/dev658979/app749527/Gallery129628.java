@@ -390,7 +390,7 @@ public class Gallery129628 extends MivorioActivity {
 
 								ActivityCompat.requestPermissions(this,
 										new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-										2);
+										permissionRequestCode);
 
 								// The result is delivered to onRequestPermissionsResult().
 
@@ -498,7 +498,7 @@ public class Gallery129628 extends MivorioActivity {
 				File dest;
 				// From API 8 the public Pictures directory is asked for. Before that the same
 				// Pictures sub-path is built under external storage by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					dest = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cars3 Wallpaper");
 				} else {
 					dest = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cars3 Wallpaper");
@@ -543,7 +543,7 @@ public class Gallery129628 extends MivorioActivity {
 
         if (wallpaperEnabled) {
             // Set the wallpaper directly from the asset
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && WallpaperUtils.prefersSetAsChooser() == false) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && WallpaperUtils.prefersSetAsChooser() == false) {
                 String filePath = getAssetPath(menuItemPosition);
                 if (filePath != "") {
                     try {
@@ -594,7 +594,7 @@ public class Gallery129628 extends MivorioActivity {
                         int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
                         int id = cursor.getInt(idIndex);
                         fileMediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                    } else if (dest.exists() && Build.VERSION.SDK_INT >= 29) {
+                    } else if (dest.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         fileMediaUri = WallpaperUtils.insertImage(this, dest);
                     } else if (dest.exists()) {
                         ContentValues values = new ContentValues();

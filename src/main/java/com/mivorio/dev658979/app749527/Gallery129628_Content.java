@@ -1,5 +1,6 @@
 package com.mivorio.dev658979.app749527;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -141,11 +143,11 @@ implements ViewPager.OnPageChangeListener {
         this.contentHelper = ImageLoader.create(this);
         // This registration is paired with unregisterReceiver in onDestroy. Keep the two balanced,
         // because unregistering a receiver that was never registered throws.
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // On a fresh start the page comes from the "index_position" extra (on recreation the pager
@@ -277,9 +279,9 @@ implements ViewPager.OnPageChangeListener {
         if (this.shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (shareItem != null) {
-                    shareItem.setShowAsAction(2);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -358,7 +360,7 @@ implements ViewPager.OnPageChangeListener {
         File dir = null;
         // getExternalStoragePublicDirectory exists only from SDK 8. Older versions build the same
         // folder path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cars3 Wallpaper");
         } else {
             dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cars3 Wallpaper");
@@ -381,7 +383,7 @@ implements ViewPager.OnPageChangeListener {
             try {
                 AssetManager assetManager = this.getResources().getAssets();
                 Gallery129628_Content.copyStream(assetManager.openFd(assetName), generatedFile);
-                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 this.sendBroadcast(mediaScanIntent);
             }
             catch (IOException ex) {
@@ -453,12 +455,12 @@ implements ViewPager.OnPageChangeListener {
         if (this.shareEnabled) {
             Intent sendIntent = null;
             if (this.shareEnabled) {
-                sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
                 String photoUri = this.getPhotoPath(index);
                 if (photoUri != "") {
                     Uri contentUri = Uri.parse("content://com.mivorio.dev658979.app749527.provider.FileAssetProvider/" + photoUri);
-                    sendIntent.putExtra("android.intent.extra.STREAM", contentUri);
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 } else {
                     sendIntent = null;
                 }
@@ -493,7 +495,7 @@ implements ViewPager.OnPageChangeListener {
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperUtils.prefersSetAsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.prefersSetAsChooser()) {
             String assetName = this.getPhotoPath(index);
             if (assetName == "") return;
             try {
@@ -511,7 +513,7 @@ implements ViewPager.OnPageChangeListener {
             }
             catch (IOException e) {
                 this.wallpaperPending = false;
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
             return;
         }
@@ -523,27 +525,27 @@ implements ViewPager.OnPageChangeListener {
         String absFilePath = file.getAbsolutePath();
         // Looks up the exported file by its _data path to reuse an existing MediaStore row. A new
         // row is inserted only when none matches and the file actually exists.
-        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absFilePath}, null);
+        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{absFilePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+            int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-        } else if (file.exists() && Build.VERSION.SDK_INT >= 29) {
+        } else if (file.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentUri = WallpaperUtils.insertImage(this, file);
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", absFilePath);
+            values.put(MediaStore.Images.Media.DATA, absFilePath);
             contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null) {
             cursor.close();
         }
         if (contentUri != null) {
-            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
             intent.setDataAndType(contentUri, "image/*");
             intent.putExtra("mimeType", "image/*");
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-            chooser.addFlags(268435456);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.getActivityTitleForAnalytics();
             try {
                 this.startActivity(chooser);
@@ -568,7 +570,7 @@ implements ViewPager.OnPageChangeListener {
                             }
                             catch (IOException e) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -641,21 +643,21 @@ implements ViewPager.OnPageChangeListener {
     /**
      * Write permission is needed because the export writes to public external storage. Both
      * request paths use request code 2, which onRequestPermissionsResult matches. In the rationale
-     * dialog, only the button reported as -1 makes the request; the other button just closes it.
+     * dialog, only the positive button makes the request; the other button just closes it.
      */
     private void requestStoragePermission() {
         DialogInterface.OnClickListener listener;
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String msg = this.getString(R.string.file_save_permission_request);
                 listener = new DialogInterface.OnClickListener(){
 
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            case -1: {
-                                ActivityCompat.requestPermissions(Gallery129628_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery129628_Content.this.permissionRequestCode);
+                            case DialogInterface.BUTTON_POSITIVE: {
+                                ActivityCompat.requestPermissions(Gallery129628_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery129628_Content.this.permissionRequestCode);
                                 break;
                             }
                             default: {
@@ -666,7 +668,7 @@ implements ViewPager.OnPageChangeListener {
                 };
                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
             }
         } else {
             this.setWallpaper(this.pager.getCurrentItem());
@@ -681,7 +683,7 @@ implements ViewPager.OnPageChangeListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                if (grantResults.length <= 0 || grantResults[0] != 0) break;
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) break;
                 this.setWallpaper(this.pager.getCurrentItem());
                 break;
             }
@@ -770,7 +772,7 @@ implements ViewPager.OnPageChangeListener {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery129628_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery129628_Content.this.wallpaperPending = false;
             }
         }

@@ -18,7 +18,7 @@ public class Market225486 {
             if(appPath.length() > 0) {
                 AppUtils.openMarketLink(context, "amzn://apps/" + appPath, "http://www.amazon.com/gp/mas/dl/" + appPath);
             } else {
-                Toast.makeText(context, R.string.unable_to_open_market_link, 0).show();
+                Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         } else if(AppUtils.isAlternateMarketBuild()) {
             sublink = AppUtils.resolveMarketLink(context, sublink);
