@@ -22,10 +22,9 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         View view = viewRef.get();
-        Animation anim = animation;
         // Skips views already collected or set to GONE.
-        if(view != null && anim != null && view.getVisibility() != View.GONE) {
-            view.startAnimation(anim);
+        if(view != null && animation != null && view.getVisibility() != View.GONE) {
+            view.startAnimation(animation);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -21,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -78,11 +78,11 @@ public class Gallery129628 extends MivorioActivity {
 
 		// -1 marks "not yet resolved", so a theme already set is kept.
 		if (colorTheme == -1)
-			colorTheme = com.mivorio.dev658979.app749527.ThemeColors.getColorTheme(this);
+			colorTheme = ThemeColors.getColorTheme(this);
 
 		setToolbarTitle(R.string.Gallery129628_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 
 			Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -116,7 +116,7 @@ public class Gallery129628 extends MivorioActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAds(this, adLayout);
 	}
 
@@ -199,9 +199,7 @@ public class Gallery129628 extends MivorioActivity {
 		private final LayoutInflater inflater;
 		private Context context;
         private ImageLoader imageCache = null;
-        int photoFilesRes = R.array.Gallery129628_photo_index_files;
-        Resources resources = getResources();
-        String[] photoFiles = resources.getStringArray(photoFilesRes);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery129628_photo_index_files);
 
 		public IndexAdapter(Context itemContext) {
 			context = itemContext;
@@ -254,7 +252,7 @@ public class Gallery129628 extends MivorioActivity {
 				// appear.
 				if (wallpaperEnabled || shareEnabled)
 					itemView.setOnCreateContextMenuListener(this);
-				thumbnailView = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnailView = itemView.findViewById(R.id.thumbnail);
 				if (thumbnailView != null)
 					thumbnailView.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 			}
@@ -379,7 +377,7 @@ public class Gallery129628 extends MivorioActivity {
 									}
 								};
 
-								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								AlertDialog.Builder builder = new AlertDialog.Builder(this);
 								builder.setMessage(message)
 										.setPositiveButton(android.R.string.ok, dialogClickListener)
 										.setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
@@ -543,7 +541,7 @@ public class Gallery129628 extends MivorioActivity {
 
         if (wallpaperEnabled) {
             // Set the wallpaper directly from the asset
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && WallpaperUtils.prefersSetAsChooser() == false) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.prefersSetAsChooser()) {
                 String filePath = getAssetPath(menuItemPosition);
                 if (filePath != "") {
                     try {

@@ -36,8 +36,7 @@ public class ImageLoader {
         @Override
         public final Bitmap get(String url) {
             SoftReference<Bitmap> ref = entries.get(url);
-            Bitmap bitmap = ref.get();
-            return bitmap;
+            return ref.get();
         }
 
         @Override
@@ -97,8 +96,7 @@ public class ImageLoader {
 
         // A running thread may already have left its loop, so a new one is made for every request
         // after the first; LoadWorker's lock lets them run one at a time.
-        Thread.State state = thread.getState();
-        if(state == Thread.State.NEW) {
+        if(thread.getState() == Thread.State.NEW) {
             thread.start();
         } else {
             thread = new Thread(worker);

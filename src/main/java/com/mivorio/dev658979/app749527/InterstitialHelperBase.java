@@ -90,7 +90,7 @@ public abstract class InterstitialHelperBase {
                         // The paused item is stored only while awaitingItem is set, and clearing
                         // the flag means only the first such broadcast is kept.
                         if (InterstitialHelperBase.awaitingItem) {
-                            InterstitialHelperBase.lastItem = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.lastItem = intent.getParcelableExtra("");
                             InterstitialHelperBase.awaitingItem = false;
                         }
                         break;

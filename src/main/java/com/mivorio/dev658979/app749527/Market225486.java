@@ -14,7 +14,7 @@ public class Market225486 {
         // Each branch passes openMarketLink a store-app link plus a web link. An empty app path
         // shows a toast instead.
         if(AppUtils.isAmazonBuild()) {
-            String appPath = com.mivorio.dev658979.app749527.AppUtils.getAmazonAppPath(sublink);
+            String appPath = AppUtils.getAmazonAppPath(sublink);
             if(appPath.length() > 0) {
                 AppUtils.openMarketLink(context, "amzn://apps/" + appPath, "http://www.amazon.com/gp/mas/dl/" + appPath);
             } else {

@@ -38,7 +38,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer, container, false);
-        final ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+        final ImageView photoView = view.findViewById(R.id.photo);
         // A page restored by the pager after recreation has no loader of its own.
         if (imageLoader == null) {
             imageLoader = ImageLoader.create(getActivity());
@@ -54,7 +54,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         getActivity().registerForContextMenu(photoView);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(ARG_CAPTION));
         setCaptionShown(args.getBoolean(ARG_CAPTIONS_SHOWN), false);
         return view;
