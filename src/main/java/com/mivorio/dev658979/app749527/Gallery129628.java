@@ -49,7 +49,7 @@ import java.io.InputStream;
  */
 public class Gallery129628 extends MivorioActivity {
 
-	private static MivorioActivity.ParentNavigation helper = new MivorioActivity.ParentNavigation();
+	private static MivorioActivity.ParentNavigation parentChecker = new MivorioActivity.ParentNavigation();
 	
 	protected RecyclerView recyclerView;
    	protected RecyclerView.LayoutManager layoutManager;
@@ -173,7 +173,7 @@ public class Gallery129628 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -198,13 +198,13 @@ public class Gallery129628 extends MivorioActivity {
 	public final class IndexAdapter extends RecyclerView.Adapter {
 		private final LayoutInflater inflater;
 		private Context context;
-        private ImageLoader imageCache = null;
+        private ImageLoader imageLoader = null;
         String[] photoFiles = getResources().getStringArray(R.array.Gallery129628_photo_index_files);
 
 		public IndexAdapter(Context itemContext) {
 			context = itemContext;
 			inflater = LayoutInflater.from(context);
-			imageCache = ImageLoader.create(itemContext);
+			imageLoader = ImageLoader.create(itemContext);
 		}
 
 		@Override
@@ -228,7 +228,7 @@ public class Gallery129628 extends MivorioActivity {
             // load is left pending for the view.
             viewHolder.thumbnailView.setTag(photoFile);
 
-			BitmapDrawable cachedImage = imageCache.load(photoFile, task);
+			BitmapDrawable cachedImage = imageLoader.load(photoFile, task);
 			if (cachedImage != null) {
 				viewHolder.thumbnailView.setImageDrawable(cachedImage);
 				viewHolder.thumbnailView.setTag(null);

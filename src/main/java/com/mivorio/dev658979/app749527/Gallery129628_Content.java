@@ -69,7 +69,7 @@ implements ViewPager.OnPageChangeListener {
      */
     private boolean wallpaperPending;
     private boolean captionsShown;
-    private ImageLoader contentHelper;
+    private ImageLoader imageLoader;
 
     public Gallery129628_Content() {
         this.selectedIndex = -1;
@@ -80,7 +80,7 @@ implements ViewPager.OnPageChangeListener {
         this.wallpaperReceiver = new WallpaperChangedReceiver();
         this.wallpaperPending = false;
         this.captionsShown = this.captionsAllowed;
-        this.contentHelper = null;
+        this.imageLoader = null;
     }
 
     @Override
@@ -95,13 +95,13 @@ implements ViewPager.OnPageChangeListener {
      */
     @Override
     protected int getDetailOverridesResId() {
-        int n = super.getDetailOverridesResId();
-        if (n == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            n = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (n == R.style.DetailOverrides_UnpinnedNoImage) {
-            n = R.style.DetailOverrides_PinnedNoImage;
+        int styleResId = super.getDetailOverridesResId();
+        if (styleResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            styleResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (styleResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            styleResId = R.style.DetailOverrides_PinnedNoImage;
         }
-        return n;
+        return styleResId;
     }
 
     @Override
@@ -140,7 +140,7 @@ implements ViewPager.OnPageChangeListener {
         } else {
             this.captionsShown = this.captionsAllowed;
         }
-        this.contentHelper = ImageLoader.create(this);
+        this.imageLoader = ImageLoader.create(this);
         // This registration is paired with unregisterReceiver in onDestroy. Keep the two balanced,
         // because unregistering a receiver that was never registered throws.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -154,15 +154,15 @@ implements ViewPager.OnPageChangeListener {
         // restores its own). When there are no extras or the value is -1, the pager stays on page
         // 0. There is no smooth scroll, so the screen opens directly on the page.
         if (this.restoreIndex && savedInstanceState == null) {
-            int n;
+            int startPosition;
             Bundle bundle = this.getIntent().getExtras();
             if (bundle != null) {
-                n = bundle.getInt("index_position", -1);
+                startPosition = bundle.getInt("index_position", -1);
             } else {
-                n = -1;
+                startPosition = -1;
             }
-            if (n != -1) {
-                this.pager.setCurrentItem(n, false);
+            if (startPosition != -1) {
+                this.pager.setCurrentItem(startPosition, false);
             }
         }
         AdLoader.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
@@ -239,7 +239,7 @@ implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int n) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -323,7 +323,7 @@ implements ViewPager.OnPageChangeListener {
         return true;
     }
 
-    private Uri exportImage(int index, boolean addDetails) {
+    private Uri exportImage(int index, boolean isWallpaper) {
         Uri uri = null;
         File generatedFile = null;
         String assetName = this.getPhotoPath(index);
@@ -334,25 +334,25 @@ implements ViewPager.OnPageChangeListener {
         if (assetUri == null) {
             return null;
         }
-        // destName is the extension including its dot, for example "red.png" gives ".png".
+        // The extension keeps its dot, for example "red.png" gives ".png".
         String sourceName = assetUri.getLastPathSegment();
         int dot = sourceName.lastIndexOf(".");
-        String destName = sourceName.substring(dot);
-        String part1 = sourceName;
+        String extension = sourceName.substring(dot);
+        String baseName = sourceName;
         // For wallpaper the base name becomes "wallpaper", so "red.png" is exported as
         // wallpaper.png, or as wallpaper1.png if that name is taken.
-        if (addDetails) {
+        if (isWallpaper) {
             if (sourceName == null || "".equals(sourceName)) {
-                part1 = "wallpaper";
-                destName = ".jpg";
+                baseName = "wallpaper";
+                extension = ".jpg";
             } else {
                 dot = sourceName.lastIndexOf(".");
-                destName = sourceName.substring(dot);
-                part1 = "wallpaper";
+                extension = sourceName.substring(dot);
+                baseName = "wallpaper";
             }
         } else if (sourceName == null || "".equals(sourceName)) {
-            part1 = "image";
-            destName = ".jpg";
+            baseName = "image";
+            extension = ".jpg";
         }
         File dir = null;
         // getExternalStoragePublicDirectory exists only from SDK 8. Older versions build the same
@@ -368,7 +368,7 @@ implements ViewPager.OnPageChangeListener {
         }
         String path = dir.getAbsolutePath();
         if (path != null) {
-            path = Gallery129628_Content.uniqueFileUri(path, part1, destName);
+            path = Gallery129628_Content.uniqueFileUri(path, baseName, extension);
         }
         if (path != null) {
             uri = Uri.parse(path);
@@ -721,7 +721,7 @@ implements ViewPager.OnPageChangeListener {
                     // The caption state is taken at creation time, so a recreated page matches the
                     // current toggle.
                     String photoPath = "Gallery129628/gallery_749527_658979_129628/" + photoFiles[position];
-                    result = PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], Gallery129628_Content.this.captionsShown, Gallery129628_Content.this.contentHelper);
+                    result = PhotoViewerFragment.newInstance(photoPath, photoTitles[position], photoCaptions[position], Gallery129628_Content.this.captionsShown, Gallery129628_Content.this.imageLoader);
                 }
             }
             return result;
