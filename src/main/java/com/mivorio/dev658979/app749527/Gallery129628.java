@@ -457,7 +457,7 @@ public class Gallery129628 extends MivorioActivity {
 			// Add a specific media item
             String filePath = getAssetPath(menuItemPosition);
             // An empty path means no asset, so null is returned and the caller starts nothing.
-            if (filePath != "") {
+            if (!"".equals(filePath)) {
                 // The asset is shared through a content URI whose path is the asset path, since an
                 // asset has no file path of its own.
                 Uri uri = Uri.parse("content://com.mivorio.dev658979.app749527.provider.FileAssetProvider/" + filePath);
@@ -471,7 +471,7 @@ public class Gallery129628 extends MivorioActivity {
 	private Uri exportImageUri(int menuItemPosition, boolean isWallpaper) {
 		File destFile = null;
 		String filePath = getAssetPath(menuItemPosition);
-		if (filePath != "") {
+		if (!"".equals(filePath)) {
 			Uri uri = Uri.parse(filePath);
 			if (uri != null) {
 				String fileName = uri.getLastPathSegment();
@@ -543,7 +543,7 @@ public class Gallery129628 extends MivorioActivity {
             // Set the wallpaper directly from the asset
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.prefersSetAsChooser()) {
                 String filePath = getAssetPath(menuItemPosition);
-                if (filePath != "") {
+                if (!"".equals(filePath)) {
                     try {
                         // Set before setStream() so the broadcast that follows finds it true. It
                         // is cleared again if the asset cannot be opened or written.
@@ -567,7 +567,7 @@ public class Gallery129628 extends MivorioActivity {
                 // The single-pass loop lets break skip the rest when the position has no asset.
                 do {
                     String filePath = getAssetPath(menuItemPosition);
-                    if (filePath == "")
+                    if ("".equals(filePath))
                         break;
 
                     Uri fileUri = exportImageUri(menuItemPosition, wallpaperEnabled);
@@ -625,7 +625,7 @@ public class Gallery129628 extends MivorioActivity {
                             } else {
                                 // No chooser available: set the wallpaper directly from the asset
                                 try {
-                                    if (filePath != "") {
+                                    if (!"".equals(filePath)) {
                                         try {
                                             wallpaperSetPending = true;
                                             InputStream srcFile = getResources().getAssets().open(filePath);

@@ -327,7 +327,7 @@ implements ViewPager.OnPageChangeListener {
         Uri uri = null;
         File generatedFile = null;
         String assetName = this.getPhotoPath(index);
-        if (assetName == "") {
+        if ("".equals(assetName)) {
             return null;
         }
         Uri assetUri = Uri.parse(assetName);
@@ -455,7 +455,7 @@ implements ViewPager.OnPageChangeListener {
                 sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
                 String photoUri = this.getPhotoPath(index);
-                if (photoUri != "") {
+                if (!"".equals(photoUri)) {
                     Uri contentUri = Uri.parse("content://com.mivorio.dev658979.app749527.provider.FileAssetProvider/" + photoUri);
                     sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 } else {
@@ -494,7 +494,7 @@ implements ViewPager.OnPageChangeListener {
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.prefersSetAsChooser()) {
             String assetName = this.getPhotoPath(index);
-            if (assetName == "") return;
+            if ("".equals(assetName)) return;
             try {
                 // Set before setStream so the WALLPAPER_CHANGED broadcast finds it true. It is
                 // reset on failure so no success toast follows later.
@@ -516,7 +516,7 @@ implements ViewPager.OnPageChangeListener {
         }
         if (!this.wallpaperEnabled) return;
         String assetName = this.getPhotoPath(index);
-        if (assetName == "") return;
+        if ("".equals(assetName)) return;
         Uri photoUri = this.exportImage(index, this.wallpaperEnabled);
         File file = new File(photoUri.getPath());
         String absFilePath = file.getAbsolutePath();
@@ -553,7 +553,7 @@ implements ViewPager.OnPageChangeListener {
                 } else {
                     // No activity handles the chooser: set the wallpaper directly
                     try {
-                        if (assetName != "") {
+                        if (!"".equals(assetName)) {
                             try {
                                 this.wallpaperPending = true;
                                 InputStream stream = this.getResources().getAssets().open(assetName);
