@@ -59,6 +59,10 @@ public class ImageLoader {
      */
     private final Handler handler = new Handler();
     private Thread thread = new Thread(worker);
+    /**
+     * Whether a worker is serving the queue; read and written only while holding pendingRequests.
+     */
+    private boolean workerRunning = false;
 
     protected interface BitmapCache {
         Bitmap get(String url);
@@ -92,10 +96,16 @@ public class ImageLoader {
             }
         }
         LoadRequest request = new LoadRequest(url, callback);
-        pendingRequests.add(request);
+        // The worker clears workerRunning under the same lock as it finds the queue empty, so a
+        // request added here is either taken by the running worker or starts a new one.
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
+            if (workerRunning) {
+                return null;
+            }
+            workerRunning = true;
+        }
 
-        // A running thread may already have left its loop, so a new one is made for every request
-        // after the first; LoadWorker's lock lets them run one at a time.
         if(thread.getState() == Thread.State.NEW) {
             thread.start();
         } else {
@@ -107,11 +117,25 @@ public class ImageLoader {
 
     final class LoadWorker implements Runnable {
 
+        /**
+         * Whether a request is queued; when none is, the worker is marked as stopped in the same
+         * step, so load starts a new one for the next request.
+         */
+        private boolean hasWork() {
+            synchronized (pendingRequests) {
+                if (pendingRequests.isEmpty()) {
+                    workerRunning = false;
+                    return false;
+                }
+                return true;
+            }
+        }
+
         @Override
         public final void run() {
 
             synchronized (this) {
-                while (pendingRequests.size() > 0) {
+                while (hasWork()) {
                     final LoadRequest request = pendingRequests.remove(0);
                     if (request == null) {
                         break;
